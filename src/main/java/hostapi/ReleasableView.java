@@ -1,0 +1,8 @@
+package hostapi;
+
+public interface ReleasableView {
+    /**
+     * Destroys the view.
+     */
+    void release();
+}

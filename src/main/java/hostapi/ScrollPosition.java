@@ -1,0 +1,6 @@
+package hostapi;
+
+public final class ScrollPosition {
+    public Long x;
+    public Long y;
+}

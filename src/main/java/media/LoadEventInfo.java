@@ -1,0 +1,7 @@
+package media;
+
+/**
+ * Describes one load; events pass it through unread.
+ */
+public final class LoadEventInfo {
+}
