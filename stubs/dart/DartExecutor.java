@@ -19,13 +19,14 @@ public class DartExecutor implements Messenger {
     @Override
     public void send(String channel, ByteBuffer message, BinaryReply callback) {
         BinaryMessageHandler handler = handlers.get(channel);
+        TaskQueue queue = queues.get(channel);
         BinaryReply reply = callback == null ? answer -> { } : callback;
         if (handler == null) {
             reply.reply(null);
-        } else if (queues.get(channel) == null) {
+        } else if (queue == null) {
             handler.onMessage(message, reply);
         } else {
-            queues.get(channel).execute(() -> handler.onMessage(message, reply));
+            queue.execute(() -> handler.onMessage(message, reply));
         }
     }
 
