@@ -3,7 +3,7 @@
  * group of methods casts them to the types that constructor stored. The groups are a named message
  * channel and a Flutter accessibility or process-text binding, WebView host calls resolved through
  * an InstanceManager, two database delete statements, a fragment store, a dependency graph, media
- * and DRM event forwarding through a CompositeSource, and an object allocator for `l()`. Each
+ * and DRM event forwarding through a CompositeSource, and an object allocator for `construct()`. Each
  * method works only on an instance built by the matching constructor. On any other instance, its
  * casts throw ClassCastException.
  */
@@ -98,7 +98,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-public final class WebViewHost implements MediaEventListener, DrmEventListener, com.google.gson.internal.m_2 {
+public final class WebViewHost implements MediaEventListener, DrmEventListener, com.google.gson.internal.ObjectConstructor<Object> {
     /**
      * The four fields are shared by every method group. For example, engine is a Messenger, an
      * InstanceManager, a Database, the added-fragment list, an allocator or a ChildSourceId,
@@ -609,9 +609,9 @@ public final class WebViewHost implements MediaEventListener, DrmEventListener, 
     }
 
     @Override
-    public final Object l() {
+    public final Object construct() {
         try {
-            return ((io.flutter.plugin.editing.a_2) this.engine).U((Class) this.registry);
+            return ((com.google.gson.internal.UnsafeAllocator) this.engine).newInstance((Class) this.registry);
         } catch (Exception e) {
             throw new RuntimeException("Unable to invoke no-args constructor for " + (Type) this.listeners
                     + ". Registering an InstanceCreator with Gson for this type may fix this problem.", e);
@@ -715,21 +715,21 @@ public final class WebViewHost implements MediaEventListener, DrmEventListener, 
     /**
      * Picks the first allocator strategy whose reflective lookup succeeds. The order is
      * allocateInstance on sun.misc.Unsafe, then ObjectStreamClass.newInstance with the constructor
-     * id of Object, then ObjectInputStream.newInstance, and finally r_2. Each fallback is reached
+     * id of Object, then ObjectInputStream.newInstance, and finally UnavailableAllocator. Each fallback is reached
      * only through an exception in the step before it.
      */
     public WebViewHost(ConstructorSource constructorSource, Class type, Type genericType) {
         this.helper = constructorSource;
         this.registry = type;
         this.listeners = genericType;
-        io.flutter.plugin.editing.a_2 allocator;
+        com.google.gson.internal.UnsafeAllocator allocator;
         try {
             Class<?> unsafeClass = Class.forName("sun.misc.Unsafe");
             Field declaredField = unsafeClass.getDeclaredField("theUnsafe");
             declaredField.setAccessible(true);
             Object unsafe = declaredField.get(null);
             Method method = unsafeClass.getMethod("allocateInstance", Class.class);
-            allocator = new com.google.gson.internal.o_2(method, unsafe);
+            allocator = new com.google.gson.internal.UnsafeInstanceAllocator(method, unsafe);
         } catch (Exception e) {
             try {
                 Method declaredMethod = ObjectStreamClass.class.getDeclaredMethod("getConstructorId", Class.class);
@@ -738,15 +738,15 @@ public final class WebViewHost implements MediaEventListener, DrmEventListener, 
                 Method newInstanceMethod = ObjectStreamClass.class
                         .getDeclaredMethod("newInstance", Class.class, int.class);
                 newInstanceMethod.setAccessible(true);
-                allocator = new com.google.gson.internal.p_2(intValue, newInstanceMethod);
+                allocator = new com.google.gson.internal.ObjectStreamClassAllocator(intValue, newInstanceMethod);
             } catch (Exception e1) {
                 try {
                     Method declaredMethod = ObjectInputStream.class
                             .getDeclaredMethod("newInstance", Class.class, Class.class);
                     declaredMethod.setAccessible(true);
-                    allocator = new com.google.gson.internal.q_2(declaredMethod);
+                    allocator = new com.google.gson.internal.ObjectInputStreamAllocator(declaredMethod);
                 } catch (Exception e2) {
-                    allocator = new com.google.gson.internal.r_2();
+                    allocator = new com.google.gson.internal.UnavailableAllocator();
                 }
             }
         }

@@ -18,12 +18,12 @@ public class AllocatorAndIdAndStateTest {
 
     @Test
     public void allocatorSkipsTheConstructor() {
-        Object made = new WebViewHost(new ConstructorSource(), Counted.class, Counted.class).l();
+        Object made = new WebViewHost(new ConstructorSource(), Counted.class, Counted.class).construct();
         assertTrue(made instanceof Counted);
         assertEquals(0, Counted.constructed);
 
         WebViewHost forInterface = new WebViewHost(new ConstructorSource(), Runnable.class, Runnable.class);
-        RuntimeException error = assertThrows(RuntimeException.class, forInterface::l);
+        RuntimeException error = assertThrows(RuntimeException.class, forInterface::construct);
         assertTrue(error.getMessage().startsWith("Unable to invoke no-args constructor for interface java.lang.Runnable"));
     }
 

@@ -5,17 +5,18 @@ import java.lang.reflect.Method;
 /**
  * Allocates through ObjectStreamClass.newInstance with the constructor id of Object.
  */
-public final class p_2 extends io.flutter.plugin.editing.a_2 {
+public final class ObjectStreamClassAllocator extends UnsafeAllocator {
     private final int constructorId;
     private final Method newInstance;
 
-    public p_2(int constructorId, Method newInstance) {
+    public ObjectStreamClassAllocator(int constructorId, Method newInstance) {
         this.constructorId = constructorId;
         this.newInstance = newInstance;
     }
 
     @Override
-    public Object U(Class<?> type) throws Exception {
-        return newInstance.invoke(null, type, constructorId);
+    @SuppressWarnings("unchecked")
+    public <T> T newInstance(Class<T> type) throws Exception {
+        return (T) newInstance.invoke(null, type, constructorId);
     }
 }

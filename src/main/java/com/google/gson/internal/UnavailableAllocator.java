@@ -3,9 +3,9 @@ package com.google.gson.internal;
 /**
  * The last strategy, where the runtime offers no way to allocate.
  */
-public final class r_2 extends io.flutter.plugin.editing.a_2 {
+public final class UnavailableAllocator extends UnsafeAllocator {
     @Override
-    public Object U(Class<?> type) {
+    public <T> T newInstance(Class<T> type) {
         throw new UnsupportedOperationException("Cannot allocate " + type);
     }
 }

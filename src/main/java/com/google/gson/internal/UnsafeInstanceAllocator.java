@@ -5,17 +5,18 @@ import java.lang.reflect.Method;
 /**
  * Allocates through Unsafe.allocateInstance.
  */
-public final class o_2 extends io.flutter.plugin.editing.a_2 {
+public final class UnsafeInstanceAllocator extends UnsafeAllocator {
     private final Method allocateInstance;
     private final Object unsafe;
 
-    public o_2(Method allocateInstance, Object unsafe) {
+    public UnsafeInstanceAllocator(Method allocateInstance, Object unsafe) {
         this.allocateInstance = allocateInstance;
         this.unsafe = unsafe;
     }
 
     @Override
-    public Object U(Class<?> type) throws Exception {
-        return allocateInstance.invoke(unsafe, type);
+    @SuppressWarnings("unchecked")
+    public <T> T newInstance(Class<T> type) throws Exception {
+        return (T) allocateInstance.invoke(unsafe, type);
     }
 }
