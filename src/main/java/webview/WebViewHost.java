@@ -214,16 +214,16 @@ public final class WebViewHost implements MediaEventListener, DrmEventListener, 
      * This and the next method only forward to the FlutterJNI that the accessibility constructor
      * stored in registry.
      */
-    public final void dispatchSemanticsAction2(int semanticsId, io.flutter.view.d_2  logicalContentRect) {
+    public final void dispatchSemanticsAction(int semanticsId, io.flutter.view.AccessibilityBridge.Action action) {
 
-        FlutterJNI engine = (FlutterJNI)this.registry;
-        engine.dispatchSemanticsAction(semanticsId, logicalContentRect);
+        FlutterJNI flutterJNI = (FlutterJNI)this.registry;
+        flutterJNI.dispatchSemanticsAction(semanticsId, action);
     }
 
-    public final void dispatchSemanticsActionWithArgs(int semanticsId, io.flutter.view.d_2 action, Serializable args) {
+    public final void dispatchSemanticsActionWithArgs(int semanticsId, io.flutter.view.AccessibilityBridge.Action action, Serializable args) {
 
-        FlutterJNI engine = (FlutterJNI)this.registry;
-        engine.dispatchSemanticsAction(semanticsId, action, args);
+        FlutterJNI flutterJNI = (FlutterJNI)this.registry;
+        flutterJNI.dispatchSemanticsAction(semanticsId, action, args);
 
     }
 

@@ -10,7 +10,7 @@ import android.content.pm.ResolveInfo;
 
 import dart.DartExecutor;
 import io.flutter.embedding.engine.FlutterJNI;
-import io.flutter.view.d_2;
+import io.flutter.view.AccessibilityBridge.Action;
 import messaging.StandardMessageCodec;
 import messaging.TaskQueue;
 
@@ -85,9 +85,9 @@ public class MessageChannelTest {
         assertEquals(Collections.singletonList(null), answers);
         assertTrue(ShadowLog.getLogsForTag("AccessibilityChannel").get(0).msg.contains("announce"));
 
-        accessibility.dispatchSemanticsAction2(3, d_2.TAP);
-        accessibility.dispatchSemanticsActionWithArgs(4, d_2.SCROLL_LEFT, "args");
-        assertEquals(List.of(Arrays.asList(3, d_2.TAP), Arrays.asList(4, d_2.SCROLL_LEFT, "args")),
+        accessibility.dispatchSemanticsAction(3, Action.TAP);
+        accessibility.dispatchSemanticsActionWithArgs(4, Action.SCROLL_LEFT, "args");
+        assertEquals(List.of(Arrays.asList(3, Action.TAP), Arrays.asList(4, Action.SCROLL_LEFT, "args")),
                 flutterJNI.dispatchedActions);
     }
 

@@ -8,16 +8,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import io.flutter.view.d_2;
+import io.flutter.view.AccessibilityBridge;
 
 public class FlutterJNI {
     public final List<List<Object>> dispatchedActions = new ArrayList<>();
 
-    public void dispatchSemanticsAction(int nodeId, d_2 action) {
+    public void dispatchSemanticsAction(int nodeId, AccessibilityBridge.Action action) {
         dispatchedActions.add(Arrays.asList(nodeId, action));
     }
 
-    public void dispatchSemanticsAction(int nodeId, d_2 action, Object args) {
+    public void dispatchSemanticsAction(int nodeId, AccessibilityBridge.Action action, Object args) {
         dispatchedActions.add(Arrays.asList(nodeId, action, args));
     }
 }
