@@ -369,17 +369,17 @@ public final class WebViewHost implements MediaEventListener, DrmEventListener, 
      * This and the next two setters look up the client object first, then the WebView, and install
      * the client on the WebView.
      */
-    public final void setWebChromeClient2(Long identifier, Long webChromeClientId) {
+    public final void setWebChromeClient(Long identifier, Long webChromeClientId) {
         WebChromeClient webChromeClient = (WebChromeClient)((InstanceManager)this.engine).getInstance(webChromeClientId);
         ((WebView)((InstanceManager)this.engine).getInstance(identifier)).setWebChromeClient(webChromeClient);
     }
 
-    public final void setWebViewClient2(Long identifier, Long webViewClientId) {
+    public final void setWebViewClient(Long identifier, Long webViewClientId) {
         WebViewClient webViewClient = (WebViewClient)((InstanceManager)this.engine).getInstance(webViewClientId);
         ((WebView)((InstanceManager)this.engine).getInstance(identifier)).setWebViewClient(webViewClient);
     }
 
-    public final void setDownloadListener2(Long identifier, Long downloadListenerId) {
+    public final void setDownloadListener(Long identifier, Long downloadListenerId) {
         DownloadListener downloadListener = (DownloadListener)((InstanceManager)this.engine).getInstance(downloadListenerId);
         ((WebView)((InstanceManager)this.engine).getInstance(identifier)).setDownloadListener(downloadListener);
     }
@@ -387,21 +387,21 @@ public final class WebViewHost implements MediaEventListener, DrmEventListener, 
     /**
      * The script result goes to valueCallback through a ResultCallback tagged 1.
      */
-    public final void evaluateJavascript2(Long identifier, String script, CallbackBridge valueCallback) {
+    public final void evaluateJavascript(Long identifier, String script, CallbackBridge valueCallback) {
         WebView instance = (WebView)((InstanceManager)this.engine).getInstance(identifier);
         instance.evaluateJavascript(script, new ResultCallback(valueCallback, 1));
     }
 
     /**
-     * intValue keeps only the low 32 bits. For example, 4294967396L scrolls to 100. scrollBy2
+     * intValue keeps only the low 32 bits. For example, 4294967396L scrolls to 100. scrollBy
      * narrows the same way.
      */
-    public final void scrollTo2(Long identifier, Long x, Long y) {
+    public final void scrollTo(Long identifier, Long x, Long y) {
         WebView instance = (WebView)((InstanceManager)this.engine).getInstance(identifier);
         instance.scrollTo(x.intValue(), y.intValue());
     }
 
-    public final void scrollBy2(Long identifier, Long x, Long y) {
+    public final void scrollBy(Long identifier, Long x, Long y) {
         WebView instance = (WebView)((InstanceManager)this.engine).getInstance(identifier);
         instance.scrollBy(x.intValue(), y.intValue());
     }

@@ -25,7 +25,7 @@ public class Example {
         InstanceManager instanceManager = new InstanceManager();
         WebViewHost api = new WebViewHost(instanceManager, new WebViewProxy(), RuntimeEnvironment.getApplication());
         api.createWebView(1L, true);
-        api.scrollTo2(1L, 0L, 40L);
+        api.scrollTo(1L, 0L, 40L);
         System.out.println("WebView 1: " + instanceManager.getInstance(1L).getClass().getSimpleName()
                 + ", scrolled to y=" + api.getScrollPosition(1L).y);
     }

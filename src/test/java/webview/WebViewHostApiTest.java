@@ -73,9 +73,9 @@ public class WebViewHostApiTest {
         instanceManager.addInstance(4L, chromeClient);
         instanceManager.addInstance(5L, viewClient);
         instanceManager.addInstance(6L, downloadListener);
-        host.setWebChromeClient2(1L, 4L);
-        host.setWebViewClient2(1L, 5L);
-        host.setDownloadListener2(1L, 6L);
+        host.setWebChromeClient(1L, 4L);
+        host.setWebViewClient(1L, 5L);
+        host.setDownloadListener(1L, 6L);
         assertSame(chromeClient, webView.getWebChromeClient());
         assertSame(viewClient, webView.getWebViewClient());
         assertSame(downloadListener, webView.getDownloadListener());
@@ -83,7 +83,7 @@ public class WebViewHostApiTest {
 
     @Test
     public void scriptResultReachesTheBridgeHandler() {
-        host.evaluateJavascript2(1L, "1 + 1", new CallbackBridge(jsChannel, (message, reply) -> received.add(message)));
+        host.evaluateJavascript(1L, "1 + 1", new CallbackBridge(jsChannel, (message, reply) -> received.add(message)));
         assertEquals("1 + 1", webView.getLastEvaluatedJavascript());
         webView.getLastEvaluatedJavascriptCallback().onReceiveValue("2");
         assertEquals(List.of("2"), received);
@@ -91,8 +91,8 @@ public class WebViewHostApiTest {
 
     @Test
     public void scrollingNarrowsToIntAndIsReadBack() {
-        host.scrollTo2(1L, 4294967396L, 20L);
-        host.scrollBy2(1L, 5L, 4294967301L);
+        host.scrollTo(1L, 4294967396L, 20L);
+        host.scrollBy(1L, 5L, 4294967301L);
         ScrollPosition position = host.getScrollPosition(1L);
         assertEquals(Long.valueOf(105), position.x);
         assertEquals(Long.valueOf(25), position.y);
