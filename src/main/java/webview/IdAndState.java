@@ -30,8 +30,8 @@ public final class IdAndState {
         if (this == other) return true;
 
         if (other instanceof IdAndState) {
-            IdAndState lVar = (IdAndState) other;
-            result = Checks.areEqual(id, lVar.id) && state == lVar.state;
+            IdAndState that = (IdAndState) other;
+            result = Checks.areEqual(id, that.id) && state == that.state;
         }
 
         return result;

@@ -172,7 +172,7 @@ public final class WebViewHost implements MediaEventListener, DrmEventListener, 
      * A null handler passes a null bridge, which clears the registration on either path.
      */
     public final void setMessageHandler(MessageHandler handler) {
-        if (((TaskQueue)this.helper) != null) {
+        if (this.helper != null) {
             String string = (String)this.registry;
             CallbackBridge bridge = null;
             if (handler != null) {
@@ -230,15 +230,15 @@ public final class WebViewHost implements MediaEventListener, DrmEventListener, 
     /**
      * The display listeners are snapshotted before and after the view is built, and their
      * difference is the set of listeners the new view registered. For example, before [A] and
-     * after [A, B] leave m = [B]. B is then unregistered, and a DisplayListenerReset over m is
-     * registered in its place. Passing false wraps the view around listeners, which the
+     * after [A, B] leave added = [B]. B is then unregistered, and a DisplayListenerReset over
+     * added is registered in its place. Passing false wraps the view around listeners, which the
      * three-argument constructor sets to null. The getClass calls throw if registry is null. A
      * null createDefault throws on unboxing.
      */
     public final void createWebView(Long identifier, Boolean
             createDefault) {
-        DisplayManager displayeManager = (DisplayManager) ((Context) helper).getSystemService("display");
-        ArrayList o = DisplayListeners.collect(displayeManager);
+        DisplayManager displayManager = (DisplayManager) ((Context) helper).getSystemService(Context.DISPLAY_SERVICE);
+        ArrayList before = DisplayListeners.collect(displayManager);
         WebView webView = null;
         if (createDefault) {
             WebViewProxy webViewProxy = (WebViewProxy) this.registry;
@@ -252,14 +252,14 @@ public final class WebViewHost implements MediaEventListener, DrmEventListener, 
             webViewProxy.getClass();
             webView = new ContainerWebView(context, view);
         }
-        ArrayList m = DisplayListeners.collect(displayeManager);
-        m.removeAll(o);
-        if (!m.isEmpty()) {
-            Iterator<DisplayManager.DisplayListener> iterator = m.iterator();
+        ArrayList added = DisplayListeners.collect(displayManager);
+        added.removeAll(before);
+        if (!added.isEmpty()) {
+            Iterator<DisplayManager.DisplayListener> iterator = added.iterator();
             while (iterator.hasNext()) {
                 DisplayManager.DisplayListener displayListener = iterator.next();
-                displayeManager.unregisterDisplayListener(displayListener);
-                displayeManager.registerDisplayListener(new DisplayListenerReset(m, displayeManager), null);
+                displayManager.unregisterDisplayListener(displayListener);
+                displayManager.registerDisplayListener(new DisplayListenerReset(added, displayManager), null);
             }
         }
         ((InstanceManager) this.engine).addInstance(identifier, webView);
@@ -280,7 +280,6 @@ public final class WebViewHost implements MediaEventListener, DrmEventListener, 
         } else {
             supportSQLiteStatement.bindString(1, name);
         }
-        roomDatabase = (Database)this.engine;
         roomDatabase.beginTransaction();
         try {
             supportSQLiteStatement.executeUpdate();
@@ -298,15 +297,14 @@ public final class WebViewHost implements MediaEventListener, DrmEventListener, 
     public final void deleteAll() {
         Database roomDatabase = (Database)this.engine;
         roomDatabase.checkThread();
-        Statement roomSQLiteQuery = ((SharedStatement)this.helper).acquire();
-        roomDatabase = (Database)this.engine;
+        Statement supportSQLiteStatement = ((SharedStatement)this.helper).acquire();
         roomDatabase.beginTransaction();
         try {
-            roomSQLiteQuery.executeUpdate();
+            supportSQLiteStatement.executeUpdate();
             roomDatabase.setTransactionSuccessful();
         } finally {
             roomDatabase.endTransaction();
-            ((SharedStatement)this.helper).release(roomSQLiteQuery);
+            ((SharedStatement)this.helper).release(supportSQLiteStatement);
         }
     }
 
@@ -317,7 +315,7 @@ public final class WebViewHost implements MediaEventListener, DrmEventListener, 
     public final void addJavaScriptInterface(Long identifier, Long channelId) {
         WebView webView = (WebView)((InstanceManager)this.engine).getInstance(identifier);
         JavaScriptChannel javaObjectHolder = (JavaScriptChannel)((InstanceManager)this.engine).getInstance(channelId);
-        webView.addJavascriptInterface((Object)javaObjectHolder, javaObjectHolder.channelName);
+        webView.addJavascriptInterface(javaObjectHolder, javaObjectHolder.channelName);
     }
 
     /**
@@ -329,8 +327,7 @@ public final class WebViewHost implements MediaEventListener, DrmEventListener, 
         if (((ArrayList)this.engine).contains(fragment)) {
             throw new IllegalStateException("Fragment already added: " + fragment);
         }
-        ArrayList arrayList = (ArrayList)this.engine;
-        synchronized (arrayList) {
+        synchronized (this.engine) {
             ((ArrayList)this.engine).add(fragment);
         }
         fragment.added = true;
@@ -445,8 +442,7 @@ public final class WebViewHost implements MediaEventListener, DrmEventListener, 
         if (((ArrayList)this.engine).isEmpty()) {
             return Collections.emptyList();
         }
-        ArrayList arrayList = (ArrayList)this.engine;
-        synchronized (arrayList) {
+        synchronized (this.engine) {
             return new ArrayList((Collection)this.engine);
         }
     }
@@ -589,9 +585,8 @@ public final class WebViewHost implements MediaEventListener, DrmEventListener, 
         long l = ((CompositeSource)this.helper).mapMediaTime(this.engine, mediaLoadData.startTime);
         long l2 = ((CompositeSource)this.helper).mapMediaTime(this.engine, mediaLoadData.endTime);
         if (!(l == mediaLoadData.startTime && l2 == mediaLoadData.endTime)) {
-            MediaLoadData adjusted = new MediaLoadData(mediaLoadData.type, mediaLoadData.trackType, mediaLoadData.format,
+            return new MediaLoadData(mediaLoadData.type, mediaLoadData.trackType, mediaLoadData.format,
                     mediaLoadData.selectionReason, mediaLoadData.selectionData, l, l2);
-            return adjusted;
         }
         return mediaLoadData;
     }
@@ -600,11 +595,11 @@ public final class WebViewHost implements MediaEventListener, DrmEventListener, 
      * A null bundle removes the key instead of storing null. Either way the previous bundle, or
      * null, is returned.
      */
-    public final Bundle storeBundle(String string, Bundle bundle) {
+    public final Bundle storeBundle(String key, Bundle bundle) {
         if (bundle != null) {
-            return (Bundle) ((HashMap) listeners).put(string, bundle);
+            return (Bundle) ((HashMap) listeners).put(key, bundle);
         } else {
-            return (Bundle) ((HashMap) listeners).remove(string);
+            return (Bundle) ((HashMap) listeners).remove(key);
         }
     }
 
@@ -613,7 +608,7 @@ public final class WebViewHost implements MediaEventListener, DrmEventListener, 
         try {
             return ((com.google.gson.internal.UnsafeAllocator) this.engine).newInstance((Class) this.registry);
         } catch (Exception e) {
-            throw new RuntimeException("Unable to invoke no-args constructor for " + (Type) this.listeners
+            throw new RuntimeException("Unable to invoke no-args constructor for " + this.listeners
                     + ". Registering an InstanceCreator with Gson for this type may fix this problem.", e);
         }
     }
@@ -623,16 +618,16 @@ public final class WebViewHost implements MediaEventListener, DrmEventListener, 
      * or searches that fragment's child fragment store recursively, and returns the first hit or
      * null.
      */
-    public final Fragment findFragment(String string) {
+    public final Fragment findFragment(String who) {
         Iterator iterator = ((HashMap)this.registry).values().iterator();
         while (iterator.hasNext()) {
             FragmentStateManager stateManager = (FragmentStateManager)iterator.next();
             if (stateManager == null) continue;
             Fragment fragment = stateManager.fragment;
-            if (string.equals(fragment.who)) {
+            if (who.equals(fragment.who)) {
                 return fragment;
             }
-            Fragment childMatch = fragment.childFragmentManager.fragmentStore.findFragment(string);
+            Fragment childMatch = fragment.childFragmentManager.fragmentStore.findFragment(who);
             if (childMatch == null) continue;
             return childMatch;
         }
@@ -642,8 +637,8 @@ public final class WebViewHost implements MediaEventListener, DrmEventListener, 
     /**
      * Returns null both for an unknown who and for a slot nulled by removeActiveFragment.
      */
-    public final Fragment findActiveFragment(String string) {
-        FragmentStateManager stateManager = (FragmentStateManager)((HashMap)this.registry).get(string);
+    public final Fragment findActiveFragment(String who) {
+        FragmentStateManager stateManager = (FragmentStateManager)((HashMap)this.registry).get(who);
         return stateManager != null ? stateManager.fragment : null;
     }
 
@@ -655,8 +650,7 @@ public final class WebViewHost implements MediaEventListener, DrmEventListener, 
         ArrayList arrayList = new ArrayList();
         for (FragmentStateManager stateManager : (Collection<FragmentStateManager>)((HashMap)this.registry).values()) {
             if (stateManager == null) continue;
-            ArrayList arrayList2 = arrayList;
-            arrayList2.add(stateManager);
+            arrayList.add(stateManager);
         }
         return arrayList;
     }
@@ -664,15 +658,14 @@ public final class WebViewHost implements MediaEventListener, DrmEventListener, 
     public final ArrayList getFragments() {
         ArrayList arrayList = new ArrayList();
         for (FragmentStateManager stateManager : (Collection<FragmentStateManager>)((HashMap)this.registry).values()) {
-            ArrayList arrayList2 = arrayList;
-            arrayList2.add(stateManager != null ? stateManager.fragment : null);
+            arrayList.add(stateManager != null ? stateManager.fragment : null);
         }
         return arrayList;
     }
 
     /**
      * An existing non-null manager for the same who is kept, and the new one is ignored. A nulled
-     * slot is overwritten. Logs only when verbose logging (level 2) is enabled.
+     * slot is overwritten. Logs only when verbose logging is enabled.
      */
     public final void addActiveFragment(FragmentStateManager fragmentStateManager) {
         Fragment fragment = fragmentStateManager.fragment;
@@ -681,9 +674,8 @@ public final class WebViewHost implements MediaEventListener, DrmEventListener, 
             return;
         }
         ((HashMap)this.registry).put(fragment.who, fragmentStateManager);
-        boolean loggable = FragmentManager.isLoggingEnabled(2);
-        if (loggable) {
-            Log.v((String)"FragmentManager", (String)("Added fragment to active set " + fragment));
+        if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
+            Log.v("FragmentManager", "Added fragment to active set " + fragment);
         }
     }
 
@@ -695,8 +687,7 @@ public final class WebViewHost implements MediaEventListener, DrmEventListener, 
     public final void removeActiveFragment(FragmentStateManager fragmentStateManager) {
         Fragment fragment = fragmentStateManager.fragment;
         if (fragment.retainInstance) {
-            FragmentManagerViewModel fragmentManagerViewModel = (FragmentManagerViewModel)helper;
-            fragmentManagerViewModel.removeRetainedFragment(fragment);
+            ((FragmentManagerViewModel)helper).removeRetainedFragment(fragment);
         }
         String who = fragment.who;
         if (((HashMap)this.registry).get(who) != fragmentStateManager) {
@@ -706,9 +697,8 @@ public final class WebViewHost implements MediaEventListener, DrmEventListener, 
         if (removed == null) {
             return;
         }
-        boolean loggable = FragmentManager.isLoggingEnabled(2);
-        if (loggable) {
-            Log.v((String)"FragmentManager", (String)("Removed fragment from active set " + fragment));
+        if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
+            Log.v("FragmentManager", "Removed fragment from active set " + fragment);
         }
     }
 
